@@ -3,12 +3,9 @@ package pl.tajchert.paperwear;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.graphics.*;
+import android.view.*;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.MessageEvent;
@@ -22,18 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.*;
 
 import pl.tajchert.paperwear.data.ArticlesListenerService;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start, not a test: opens the app as the watch's launcher does (Robolectric is the watch),
- * saves target/screen.png and prints the texts on screen. With -Darticles=FILE it first hands
- * FILE's JSON to the listener as the phone's answer, as Play Services would.
- */
+/** The start, not a test (README): the app as the watch's launcher opens it, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
