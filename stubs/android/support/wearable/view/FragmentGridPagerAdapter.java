@@ -22,7 +22,7 @@ public abstract class FragmentGridPagerAdapter extends GridPagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int row, int col, Object object) {
+    public void destroyItem(ViewGroup container, Object object) {
         fragmentManager.beginTransaction().remove((Fragment) object).commitNow();
     }
 }

@@ -11,5 +11,5 @@ public abstract class GridPagerAdapter {
     /** Puts the page's content into container and returns what stands for it. */
     public abstract Object instantiateItem(ViewGroup container, int row, int col);
 
-    public abstract void destroyItem(ViewGroup container, int row, int col, Object object);
+    public abstract void destroyItem(ViewGroup container, Object object);
 }

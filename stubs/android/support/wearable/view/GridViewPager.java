@@ -13,8 +13,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GridViewPager extends ScrollView {
     private final LinearLayout rows;
+    private final List<FrameLayout> pages = new ArrayList<>();
     private GridPagerAdapter adapter;
 
     public GridViewPager(Context context, AttributeSet attrs) {
@@ -25,24 +29,23 @@ public class GridViewPager extends ScrollView {
     }
 
     public void setAdapter(GridPagerAdapter adapter) {
-        for(int row = 0; this.adapter != null && row < rows.getChildCount(); row++) {
-            LinearLayout pages = (LinearLayout) ((HorizontalScrollView) rows.getChildAt(row)).getChildAt(0);
-            for(int col = 0; col < pages.getChildCount(); col++) {
-                this.adapter.destroyItem((FrameLayout) pages.getChildAt(col), row, col, pages.getChildAt(col).getTag());
-            }
+        for(FrameLayout page : pages) {
+            this.adapter.destroyItem(page, page.getTag());
         }
+        pages.clear();
         rows.removeAllViews();
         this.adapter = adapter;
         DisplayMetrics screen = getResources().getDisplayMetrics();
         for(int row = 0; row < adapter.getRowCount(); row++) {
             HorizontalScrollView rowView = new HorizontalScrollView(getContext());
-            LinearLayout pages = new LinearLayout(getContext());
-            rowView.addView(pages);
+            LinearLayout columns = new LinearLayout(getContext());
+            rowView.addView(columns);
             rows.addView(rowView);
             for(int col = 0; col < adapter.getColumnCount(row); col++) {
                 FrameLayout page = new FrameLayout(getContext());
                 page.setId(View.generateViewId());
-                pages.addView(page, screen.widthPixels, screen.heightPixels);
+                columns.addView(page, screen.widthPixels, screen.heightPixels);
+                pages.add(page);
                 page.setTag(adapter.instantiateItem(page, row, col));
             }
         }
