@@ -17,8 +17,8 @@ public class BackgroundManager {
 		int backgroundId;
 		// Hours 8 through 20 inclusive count as daytime. Any other hour uses a night background.
 		if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 20 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 8) {
-			if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 8 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 11) {
-				if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 11 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 16) {
+			if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 8 || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 11) {
+				if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 11 || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 16) {
 					backgroundId = context.getResources().getIdentifier( "background_mod_" + number , "drawable", context.getPackageName());
 				} else {
 					backgroundId = context.getResources().getIdentifier( "background_day_" + number , "drawable", context.getPackageName());

@@ -59,6 +59,11 @@ public class PaperWearTest {
                 text(pages.get(0), R.id.art_content), text(pages.get(0), R.id.art_author), text(pages.get(0), R.id.art_length)));
         assertEquals("Two", text(pages.get(3), R.id.art_title));
         assertEquals(0, ((ViewGroup.MarginLayoutParams) pages.get(0).getView().findViewById(R.id.art_title).getLayoutParams()).topMargin);
+
+        TimeZone.setDefault(new SimpleTimeZone((int) (43200000 - System.currentTimeMillis() % 86400000), "noon"));
+        int noon = BackgroundManager.getBackground(context);
+        TimeZone.setDefault(null);
+        assertTrue(noon == R.drawable.background_day_1 || noon == R.drawable.background_day_2);
     }
 
     @Test
