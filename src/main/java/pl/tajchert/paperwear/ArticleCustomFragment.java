@@ -17,7 +17,7 @@ import pl.tajchert.paperwearcommon.Article;
  */
 public class ArticleCustomFragment extends CardFragment {
     private static final String TAG = "ArticleCustomFragment";
-    private TextView artConent, artLength, artTitle, art_author;
+    private TextView artContent, artLength, artTitle, art_author;
     private Article article;
     private boolean isRound;
 
@@ -25,18 +25,17 @@ public class ArticleCustomFragment extends CardFragment {
     public View onCreateContentView(LayoutInflater inflater,
                                     ViewGroup container,
                                     Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater
+        return inflater
                 .inflate(R.layout.fragment_article_custom,
                         container,
                         false);
-        return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         art_author = (TextView) view.findViewById(R.id.art_author);
-        artConent = (TextView) view.findViewById(R.id.art_content);
+        artContent = (TextView) view.findViewById(R.id.art_content);
         artLength = (TextView) view.findViewById(R.id.art_length);
         artTitle = (TextView) view.findViewById(R.id.art_title);
 
@@ -49,7 +48,7 @@ public class ArticleCustomFragment extends CardFragment {
             artTitle.setText(""+article.title);
         }
         if(article.content != null) {
-            artConent.setText(""+article.content);
+            artContent.setText(""+article.content);
         }
         if(article.lengthRead != null) {
             artLength.setText(""+article.lengthRead);
