@@ -39,9 +39,8 @@ public class ActionCustomFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         String content;
-        // The flag depends on ArticleAction declaration order. Ordinal 0 sends "true" and any
-        // other action sends "false", so reordering the enum changes what the node receives.
-        if (articleAction.ordinal() == 0) {
+        // SAVE sends "true" and OPEN sends "false".
+        if (articleAction == ArticleAction.SAVE) {
             content = article.url + ";;;true;;;pocketWear";
         } else {
             content = article.url + ";;;false;;;pocketWear";
@@ -59,13 +58,12 @@ public class ActionCustomFragment extends Fragment implements View.OnClickListen
 
     /**
      * Runs once, from onViewCreated, so a later setArticleAction does not relabel the card.
-     * Ordinals other than 0 and 1 keep the layout's defaults.
      */
     private void configureAction() {
-        if (articleAction.ordinal() == 0) {
+        if (articleAction == ArticleAction.SAVE) {
             actionText.setText("Save to pocket");
             actionImg.setImageDrawable(getResources().getDrawable(R.drawable.pocket));
-        } else if (articleAction.ordinal() == 1){
+        } else if (articleAction == ArticleAction.OPEN){
             actionText.setText("Open on phone");
             actionImg.setImageDrawable(getResources().getDrawable(R.drawable.web));
         }

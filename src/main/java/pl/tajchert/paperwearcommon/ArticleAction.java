@@ -1,8 +1,7 @@
 package pl.tajchert.paperwearcommon;
 
 /**
- * What an action card does with its article. The order counts: ActionCustomFragment reads the
- * ordinal.
+ * What an action card does with its article.
  */
 public enum ArticleAction {
     SAVE, OPEN
